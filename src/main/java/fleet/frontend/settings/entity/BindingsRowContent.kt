@@ -15,6 +15,6 @@ internal class BindingsRowContent(
   private val pluginScope: PluginScope,
 ) : Function1<NoriaContext, Unit> {
   override fun invoke(context: NoriaContext) {
-    context.Row(content = BindingsRowChildren(bindingsWithDescriptors, pluginScope))
+    context.Row(content = OverriddenRow(bindingsWithDescriptors, pluginScope))
   }
 }

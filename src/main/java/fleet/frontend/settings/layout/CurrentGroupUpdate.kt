@@ -6,7 +6,7 @@ import kotlin.Pair
 
 import noria.StateCell
 
-private class CurrentGroupUpdate(
+internal class CurrentGroupUpdate(
   private val currentGroupState: StateCell<Set<Pair<Int, SettingsGroup>>>,
   private val idx: Int,
   private val settingsGroup: SettingsGroup,

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-private class GroupMeasurePolicy(private val scrollHeight: Dp?) : MeasurePolicy {
+internal class GroupMeasurePolicy(private val scrollHeight: Dp?) : MeasurePolicy {
     override fun MeasureScope.measure(
       measurables: List<Measurable>,
       constraints: Constraints,

@@ -51,20 +51,20 @@ internal fun ColumnScope.GroupsColumnContent(groupsToRender: List<Pair<SettingsG
   // last() throws on an empty list, so groupsToRender must hold at least one pair.
   val (lastSettingsGroup, lastSettingsGroupProperties) = groupsToRender.last()
   renderGroup(
-    index = Int.MAX_VALUE,
+    idx = Int.MAX_VALUE,
     settingsGroup = lastSettingsGroup,
-    groupSettingProperties = lastSettingsGroupProperties,
-    pluginsGroupPrefixes = emptyList(),
-    location = location,
+    groupProperties = lastSettingsGroupProperties,
+    subgroups = emptyList(),
+    settingsLocation = location,
     settingsFileLocation = settingsFileLocation,
     calledGroupRef = calledGroupRef,
     calledGroup = calledGroup?.first,
-    debouncedCalledGroup = debouncedCalledGroup,
+    debouncedCalledGroupForHighlighting = debouncedCalledGroup,
     calledSettingRef = calledSettingRef,
     lastCalledGroupState = lastCalledGroupState,
-    currentGroupsState = currentGroupsState,
-    isLastGroup = lastSettingsGroup is SettingsGroup.Subgroup,
-    failedValidationSetState = failedValidationSetState,
+    currentGroupState = currentGroupsState,
+    isSubgroup = lastSettingsGroup is SettingsGroup.Subgroup,
+    failedValidationListState = failedValidationSetState,
     textMatcher = textMatcher
   )
 }

@@ -32,11 +32,13 @@ import noria.NoriaContext
 import noria.StateCell
 import noria.ui.withModifier
 
-private fun NoriaContext.renderGroupColumn(
+internal fun NoriaContext.renderGroupColumn(
   isSubgroup: Boolean,
   groupName: String,
   textMatcher: TextMatching.Matcher,
   groupProperties: List<SettingProperty>,
+  settingsGroup: SettingsGroup,
+  debouncedCalledGroupForHighlighting: SettingsGroup?,
   settingsFileLocation: SettingsFileLocation,
   pluginScope: PluginScope,
   settingsLocation: Location,
@@ -44,12 +46,10 @@ private fun NoriaContext.renderGroupColumn(
   calledSettingRef: StateCell<String?>,
   subgroups: List<Pair<SettingsGroup, List<SettingProperty>>>,
   idx: Int,
-  calledGroupRef: StateCell<Pair<SettingsGroup?, Boolean>>,
+  calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>?>,
   calledGroup: SettingsGroup?,
-  debouncedCalledGroupForHighlighting: SettingsGroup?,
   lastCalledGroupState: StateCell<SettingsGroup?>,
   currentGroupState: StateCell<Set<Pair<Int, SettingsGroup>>>,
-  settingsGroup: SettingsGroup,
 ) = Column {
   Spacer(Modifier.height(if (isSubgroup) 24.dp else 20.dp))
 
@@ -99,7 +99,7 @@ private fun NoriaContext.renderGroupColumn(
       sortedGroupProperties.forEach { property ->
         when (property) {
           is SettingProperty.FromKey -> renderItemForKey(property.key, settingsFileLocation, pluginScope, textMatcher, settingsLocation, failedValidationListState, calledSettingRef, subgroups, idx)
-          is SettingProperty.Other -> renderGroupItemForSearch(property, failedValidationListState, calledSettingRef, subgroups, idx)
+          is SettingProperty.Other -> renderGroupItemForSearch(property, failedValidationListState, calledSettingRef, subgroups, idx, settingsLocation, textMatcher)
         }
       }
     }

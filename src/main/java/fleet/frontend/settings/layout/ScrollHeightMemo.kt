@@ -6,7 +6,7 @@ import noria.NoriaContext
 import noria.StateCell
 import noria.ui.core.ScrollState
 
-private fun NoriaContext.ScrollHeightMemo(scrollState: StateCell<ScrollState>): Dp? {
+internal fun NoriaContext.ScrollHeightMemo(scrollState: StateCell<ScrollState>): Dp? {
   // Yields null whenever the scroll state has no scrollSize.
   return read(scrollState).scrollSize?.height
 }

@@ -19,9 +19,9 @@ import noria.ui.core.ScrollState
  */
 internal class SettingsFolderLocationLambda(val scrollState: StateCell<ScrollState>,
                                             val byGroupKeys: Map<SettingsGroup, List<SettingProperty>>,
-                                            val calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>>,
+                                            val calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>?>,
                                             val location: Location,
-                                            val lastCalledGroupState: StateCell<SettingsGroup>,
+                                            val lastCalledGroupState: StateCell<SettingsGroup?>,
                                             val currentGroupsState: StateCell<Set<Pair<Int, SettingsGroup>>>,
                                             val failedValidationSetState: StateCell<PersistentSet<Pair<String, SettingsGroup>>>,
                                             val settingsFileLocation: SettingsFileLocation,
@@ -29,7 +29,7 @@ internal class SettingsFolderLocationLambda(val scrollState: StateCell<ScrollSta
                                             val textMatcher: TextMatching.Matcher,
                                             val settingsTab: SettingsTabEntity,
                                             val searchData: TextInputData,
-                                            val theGroupBeforeLastCalledGroupState: StateCell<SettingsGroup>) : (NoriaContext) -> Unit {
+                                            val theGroupBeforeLastCalledGroupState: StateCell<SettingsGroup?>) : (NoriaContext) -> Unit {
   override fun invoke(cx: NoriaContext) {
     // Order is significant. The two StateCell<SettingsGroup> arguments, lastCalledGroupState and
     // theGroupBeforeLastCalledGroupState, would still compile if swapped.

@@ -21,6 +21,7 @@ import kotlinx.collections.immutable.PersistentSet
 import noria.StateCell
 import noria.memo
 import noria.ui.core.ScrollState
+import kotlin.jvm.internal.Ref
 
 @Composable
 internal fun ColumnScope.SettingsGroupsColumn(
@@ -29,9 +30,9 @@ internal fun ColumnScope.SettingsGroupsColumn(
   scrollState: StateCell<ScrollState>,
   location: Location,
   settingsFileLocation: SettingsFileLocation,
-  calledSettingRef: StateCell<String>,
+  calledSettingRef: StateCell<String?>,
   lastCalledGroupState: StateCell<SettingsGroup?>,
-  currentGroupsState: StateCell<MutableSet<Pair<Int, SettingsGroup>>>,
+  currentGroupsState: StateCell<Set<Pair<Int, SettingsGroup>>>,
   failedValidationSetState: StateCell<PersistentSet<Pair<String, SettingsGroup>>>,
   textMatcher: TextMatching.Matcher,
 ) {
@@ -73,41 +74,30 @@ internal fun ColumnScope.SettingsGroupsColumn(
   // Highlighting applies only when the pair's flag marks the call as programmatic.
   val calledGroupToHighlight = _calledGroup?.takeIf { (_, isProgrammaticCall: Boolean) -> isProgrammaticCall }?.let { (value, _) -> value }
   val calledGroup = debouncedNonNullValue(calledGroupToHighlight, 2000L)
-  var groupIndex = 0
+  val groupIndex = Ref.IntRef()
 
-  for ((i, topLevel) in topLevelGroups.withIndex()) {
-    val (properties, subgroups) = byGroupKeys[topLevel].orEmpty() to subgroupsByParents[topLevel].orEmpty()
-    // The last top-level group renders groupsToRender, which includes the "others" group.
-    if (i == topLevelGroups.lastIndex) {
-      // the last group is laid out no taller than scrollHeight
-      val scrollHeight: Dp = memo {
-        read(scrollState).height
+  // The "others" group, when it has properties, comes last, as the group the layout below ends with.
+  val shownGroups = topLevelGroups + listOfNotNull(SettingsGroups.others.takeIf { otherProperties.isNotEmpty() })
+  for ((i, topLevel) in shownGroups.withIndex()) {
+    val (properties, subgroups) = (if (topLevel == SettingsGroups.others) otherProperties else byGroupKeys[topLevel].orEmpty()) to subgroupsByParents[topLevel].orEmpty()
+    // The last top-level group is shown; the last of groupsToRender is measured for the space after it.
+    if (i == shownGroups.lastIndex) {
+      val scrollHeight: Dp? = memo {
+        ScrollHeightMemo(scrollState)
       }
       Layout(
         content = {
-          GroupsContent(groupsToRender, location, settingsFileLocation, calledGroupRef, _calledGroup, calledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher,
+          GroupsColumnContent(groupsToRender, location, settingsFileLocation, calledGroupRef, _calledGroup, calledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher,
                         groupIndex = groupIndex,
-                        topLevelGroup = topLevel,
+                        settingsGroup = topLevel,
                         properties = properties,
                         subgroups = subgroups)
         },
-        measurePolicy = remember {
-          MeasurePolicy { measurables: List<Measurable>, constraints: Constraints ->
-            require(measurables.size == 1) { "internal error: only one measurable is expected" }
-            val measurable = measurables.single()
-            val groups = measurable.measure(constraints)
-
-            // The height is the smaller of the two: scroll height 600px and content 900px report
-            // 600, while content still places at full size.
-            layout(groups.width, scrollHeight.roundToPx().coerceAtMost(groups.height)) {
-              groups.place(0, 0)
-            }
-          }
-        }
+        measurePolicy = GroupMeasurePolicy(scrollHeight)
       )
     }
     else {
-      renderGroup(groupIndex, topLevel, properties, subgroups, location, settingsFileLocation, calledGroupRef, _calledGroup?.first, calledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, false,
+      renderGroup(groupIndex.element, topLevel, properties, subgroups, location, settingsFileLocation, calledGroupRef, _calledGroup?.first, calledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, false,
                   failedValidationSetState, textMatcher)
       // The 10.dp gap is added only after groups without subgroups.
       if (subgroups.isEmpty()) {
@@ -115,6 +105,6 @@ internal fun ColumnScope.SettingsGroupsColumn(
       }
     }
     // A top-level group with 2 subgroups advances the index by 3.
-    groupIndex += 1 + subgroups.size
+    groupIndex.element += 1 + subgroups.size
   }
 }

@@ -19,9 +19,9 @@ import noria.ui.core.ScrollState
  */
 internal class SettingsRemoteLocationLambda(val scrollState: StateCell<ScrollState>,
                                             val byGroupKeys: Map<SettingsGroup, List<SettingProperty>>,
-                                            val calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>>,
+                                            val calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>?>,
                                             val location: Location,
-                                            val lastCalledGroupState: StateCell<SettingsGroup>,
+                                            val lastCalledGroupState: StateCell<SettingsGroup?>,
                                             val currentGroupsState: StateCell<Set<Pair<Int, SettingsGroup>>>,
                                             val failedValidationSetState: StateCell<PersistentSet<Pair<String, SettingsGroup>>>,
                                             val settingsFileLocation: SettingsFileLocation,
@@ -29,7 +29,7 @@ internal class SettingsRemoteLocationLambda(val scrollState: StateCell<ScrollSta
                                             val textMatcher: TextMatching.Matcher,
                                             val settingsTab: SettingsTabEntity,
                                             val searchData: TextInputData,
-                                            val theGroupBeforeLastCalledGroupState: StateCell<SettingsGroup>) : (NoriaContext) -> Unit {
+                                            val theGroupBeforeLastCalledGroupState: StateCell<SettingsGroup?>) : (NoriaContext) -> Unit {
   override fun invoke(cx: NoriaContext) {
     // Arguments are positional. Swapping the two StateCell<SettingsGroup> arguments would still
     // compile, so keep their order exactly as listed.

@@ -17,7 +17,7 @@ import noria.NoriaContext
 import noria.remember
 import noria.state
 
-internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, List<SettingProperty>>, private val calledGroupRef: noria.StateCell<kotlin.Pair<fleet.frontend.settings.SettingsGroup, kotlin.Boolean>>, private val location: fleet.frontend.settings.Location, private val settingsFileLocation: SettingsFileLocation, private val calledSettingRef: noria.StateCell<kotlin.String>, private val lastCalledGroupState: noria.StateCell<fleet.frontend.settings.SettingsGroup>, private val currentGroupsState: noria.StateCell<kotlin.collections.Set<kotlin.Pair<kotlin.Int, fleet.frontend.settings.SettingsGroup>>>, private val failedValidationSetState: noria.StateCell<kotlinx.collections.immutable.PersistentSet<kotlin.Pair<kotlin.String, fleet.frontend.settings.SettingsGroup>>>, private val textMatcher: TextMatching.Matcher, private val scrollState: noria.StateCell<noria.ui.core.ScrollState>) : (androidx.compose.foundation.layout.RowScope) -> Unit {
+internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, List<SettingProperty>>, private val calledGroupRef: noria.StateCell<kotlin.Pair<fleet.frontend.settings.SettingsGroup, kotlin.Boolean>?>, private val location: fleet.frontend.settings.Location, private val settingsFileLocation: SettingsFileLocation, private val calledSettingRef: noria.StateCell<kotlin.String?>, private val lastCalledGroupState: noria.StateCell<fleet.frontend.settings.SettingsGroup?>, private val currentGroupsState: noria.StateCell<kotlin.collections.Set<kotlin.Pair<kotlin.Int, fleet.frontend.settings.SettingsGroup>>>, private val failedValidationSetState: noria.StateCell<kotlinx.collections.immutable.PersistentSet<kotlin.Pair<kotlin.String, fleet.frontend.settings.SettingsGroup>>>, private val textMatcher: TextMatching.Matcher, private val scrollState: noria.StateCell<noria.ui.core.ScrollState>) : (androidx.compose.foundation.layout.RowScope) -> Unit {
   override fun invoke(rowScope: androidx.compose.foundation.layout.RowScope) {
     // The row scope doubles as the NoriaContext for state, remember and the scope calls; the cast
     // throws if it is not one.
@@ -36,7 +36,7 @@ internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, Li
       FocusBinding(
         noria.impl.Runtime.closure(
           arrayOf<kotlin.Any?>(selectedKeyState), 
-            fleet.frontend.settings.layout.FocusBindingKeyStateReader(selectedKeyState) as Function1<Any?,Any?>
+            fleet.frontend.settings.layout.focusBindingSelectedKey(selectedKeyState) as Function1<Any?,Any?>
           ), 
           noria.impl.Runtime.closure(
             arrayOf<kotlin.Any?>(selectedKeyState), 
@@ -54,7 +54,7 @@ internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, Li
         propagateMinConstraints = true,
         content = noria.impl.Runtime.closure(
           arrayOf<kotlin.Any?>(byGroupKeys, calledGroupRef, location, settingsFileLocation, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher, scrollState), 
-            fleet.frontend.settings.layout.SettingsColumnContent(byGroupKeys, calledGroupRef, scrollState, location, settingsFileLocation, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher) as ColumnScope.() -> Unit
+            fun ColumnScope.() { SettingsGroupsColumn(byGroupKeys, calledGroupRef, scrollState, location, settingsFileLocation, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher) }
           )
         )
     noria.impl.Runtime.exitScope(context)

@@ -15,7 +15,7 @@ import fleet.compose.theme.theme
  * Stacks a title and a hint in the caller's column, 2dp apart, with the hint in the secondary text
  * colour.
  */
-private fun ColumnScope.SettingsTabEmptyState() {
+internal fun ColumnScope.SettingsTabEmptyState() {
   UiText("No settings found", color = theme[ThemeKeys.textPrimary], style = TextStyleKeys.header3SemiBold)
   Spacer(Modifier.height(2.dp))
   UiText("Adjust your search or discover relevant plugins", color = theme[ThemeKeys.textSecondary], style = TextStyleKeys.default)

@@ -118,6 +118,7 @@ internal fun NoriaContext.renderGroup(
   val groupName = settingsGroup.presentableName
   // each group gets its own state scope per location
   scope(settingsGroup to settingsLocation) {
+    CurrentGroupUpdate(currentGroupState, idx, settingsGroup)()
     Column {
       ScrollTarget {
         renderGroupScrollTarget(
@@ -129,7 +130,7 @@ internal fun NoriaContext.renderGroup(
         )
       }
       Box(propagateMinConstraints = true) {
-        renderGroupBody(
+        renderGroupColumn(
           isSubgroup,
           groupName,
           textMatcher,
@@ -148,6 +149,11 @@ internal fun NoriaContext.renderGroup(
           lastCalledGroupState,
           currentGroupState,
         )
+      }
+      subgroups.forEachIndexed { i, (subgroup, subgroupProperties) ->
+        renderGroup(idx + 1 + i, subgroup, subgroupProperties, emptyList(), settingsLocation, settingsFileLocation, calledGroupRef, calledGroup,
+                    debouncedCalledGroupForHighlighting, calledSettingRef, lastCalledGroupState, currentGroupState, true, failedValidationListState,
+                    textMatcher)
       }
     }
   }
@@ -472,14 +478,14 @@ fun NoriaContext.settingsView(settingsTab: SettingsTabEntity) {
         .defaultFocusOnEnter(mainFocusRequester)
         .focusGroup(),
     ) {
-      settingsViewContent(
-        searchInputModel = searchInputModel,
+      SettingsViewColumnContent(
+        searchInputDataCell = searchInputModel,
         scrollState = scrollState,
         lastQueryForLocation = lastQueryForLocation,
         searchTextFieldFocusRequester = searchTextFieldFocusRequester,
         searchData = searchData,
         byGroupKeys = byGroupKeys,
-        locationState = locationState,
+        locationSwitcherState = locationState,
         calledGroupRef = calledGroupRef,
         location = location,
         lastCalledGroupState = lastCalledGroupState,
@@ -487,10 +493,10 @@ fun NoriaContext.settingsView(settingsTab: SettingsTabEntity) {
         failedValidationSetState = failedValidationSetState,
         settingsFileLocation = settingsFileLocation,
         calledSettingRef = calledSettingRef,
-        matcher = matcher,
+        textMatcher = matcher,
         settingsTab = settingsTab,
         theGroupBeforeLastCalledGroupState = theGroupBeforeLastCalledGroupState,
-        workspaceRootEntities = workspaceRootEntities,
+        workspaceRoots = workspaceRootEntities,
         isLocalWorkspaceCase = isLocalWorkspaceCase,
       )
     }

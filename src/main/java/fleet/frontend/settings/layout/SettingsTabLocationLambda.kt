@@ -18,9 +18,9 @@ import noria.ui.core.ScrollState
  */
 internal class SettingsTabLocationLambda(val scrollState: StateCell<ScrollState>,
                                           val byGroupKeys: Map<SettingsGroup, List<SettingProperty>>,
-                                          val calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>>,
+                                          val calledGroupRef: StateCell<Pair<SettingsGroup, Boolean>?>,
                                           val location: Location,
-                                          val lastCalledGroupState: StateCell<SettingsGroup>,
+                                          val lastCalledGroupState: StateCell<SettingsGroup?>,
                                           val currentGroupsState: StateCell<Set<Pair<Int, SettingsGroup>>>,
                                           val failedValidationSetState: StateCell<PersistentSet<Pair<String, SettingsGroup>>>,
                                           val settingsFileLocation: SettingsFileLocation,
@@ -28,7 +28,7 @@ internal class SettingsTabLocationLambda(val scrollState: StateCell<ScrollState>
                                           val textMatcher: TextMatching.Matcher,
                                           val settingsTab: SettingsTabEntity,
                                           val searchData: TextInputData,
-                                          val theGroupBeforeLastCalledGroupState: StateCell<SettingsGroup>) : (NoriaContext) -> Unit  {
+                                          val theGroupBeforeLastCalledGroupState: StateCell<SettingsGroup?>) : (NoriaContext) -> Unit  {
   override fun invoke(cx: NoriaContext) {
     // Arguments are positional. lastCalledGroupState and theGroupBeforeLastCalledGroupState share
     // the type StateCell<SettingsGroup>, so swapping them would still compile but mix up the two

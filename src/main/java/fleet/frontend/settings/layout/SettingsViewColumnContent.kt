@@ -15,7 +15,11 @@ import androidx.compose.ui.unit.dp
 import fleet.common.fs.SharedWorkspaceRootEntity
 import fleet.common.settings.SettingsFileLocation
 import fleet.compose.theme.text.TextMatching
+import fleet.compose.theme.components.CenteringColumn
 import fleet.frontend.icons.IconKeys
+import fleet.frontend.icons.Octicons
+import fleet.frontend.icons.ProvideIcon
+import fleet.frontend.icons.WorkspaceIcon
 import fleet.frontend.localPluginScope
 import fleet.frontend.actions.windowEntity
 import fleet.frontend.navigation.navigate
@@ -51,9 +55,9 @@ internal fun ColumnScope.SettingsViewColumnContent(
   searchData: TextInputData,
   searchInputDataCell: StateCell<TextInputData>,
   scrollState: StateCell<ScrollState>,
-  lastQueryForLocation: StateCell<String?>,
+  lastQueryForLocation: StateCell<String>,
   byGroupKeys: Map<SettingsGroup, List<SettingProperty>>,
-  locationSwitcherState: StateCell<Location?>,
+  locationSwitcherState: StateCell<Location>,
   currentGroupsState: StateCell<Set<Pair<Int, SettingsGroup>>>,
   workspaceRoots: Set<SharedWorkspaceRootEntity>,
   isLocalWorkspaceCase: Boolean,
@@ -121,6 +125,7 @@ internal fun ColumnScope.SettingsViewColumnContent(
       add(
         Tab(
           key = Location.Local,
+          label = GlobalTabLabelLambda,
           iconProvider = closure() {
             ProvideIcon(icon = Octicons.deviceDesktop16.iconkey)
           },
@@ -146,21 +151,21 @@ internal fun ColumnScope.SettingsViewColumnContent(
               CenteringColumn {
                 // Every tab body renders the same content from the same captured state. Which
                 // settings are shown follows the `location` argument, not the tab's own key.
-                SettingsContent(
+                SettingsTabLocationLambda(
                   scrollState = scrollState,
-                  settingsByGroup = byGroupKeys,
+                  byGroupKeys = byGroupKeys,
                   calledGroupRef = calledGroupRef,
                   location = location,
-                  lastCalledGroup = lastCalledGroupState,
-                  currentGroups = currentGroupsState,
-                  failedValidationSet = failedValidationSetState,
+                  lastCalledGroupState = lastCalledGroupState,
+                  currentGroupsState = currentGroupsState,
+                  failedValidationSetState = failedValidationSetState,
                   settingsFileLocation = settingsFileLocation,
-                  calledSetting = calledSettingRef,
+                  calledSettingRef = calledSettingRef,
                   textMatcher = textMatcher,
                   settingsTab = settingsTab,
                   searchData = searchData,
-                  theGroupBeforeLastCalledGroup = theGroupBeforeLastCalledGroupState,
-                )
+                  theGroupBeforeLastCalledGroupState = theGroupBeforeLastCalledGroupState,
+                )(this)
               }
             }
           },
@@ -175,6 +180,7 @@ internal fun ColumnScope.SettingsViewColumnContent(
         add(
           Tab(
             key = key,
+            label = FolderTabLabelLambda(workspaceEntity),
             iconProvider = closure(workspaceEntity) {
               WorkspaceIcon(workspaceEntity)
             },
@@ -195,7 +201,7 @@ internal fun ColumnScope.SettingsViewColumnContent(
             ) {
               Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 CenteringColumn {
-                  SettingsContent(
+                  SettingsFolderLocationLambda(
                     scrollState,
                     byGroupKeys,
                     calledGroupRef,
@@ -209,7 +215,7 @@ internal fun ColumnScope.SettingsViewColumnContent(
                     settingsTab,
                     searchData,
                     theGroupBeforeLastCalledGroupState,
-                  )
+                  )(this)
                 }
               }
             }
@@ -223,6 +229,7 @@ internal fun ColumnScope.SettingsViewColumnContent(
         add(
           Tab(
             key = Location.Host,
+            label = RemoteTabLabelLambda,
             iconProvider = closure() {
               ProvideIcon(icon = Octicons.rocket16.iconkey)
             },
@@ -243,21 +250,21 @@ internal fun ColumnScope.SettingsViewColumnContent(
             ) {
               Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 CenteringColumn {
-                  SettingsContent(
+                  SettingsRemoteLocationLambda(
                     scrollState = scrollState,
-                    settingsByGroup = byGroupKeys,
+                    byGroupKeys = byGroupKeys,
                     calledGroupRef = calledGroupRef,
                     location = location,
-                    lastCalledGroup = lastCalledGroupState,
-                    currentGroups = currentGroupsState,
-                    failedValidationSet = failedValidationSetState,
+                    lastCalledGroupState = lastCalledGroupState,
+                    currentGroupsState = currentGroupsState,
+                    failedValidationSetState = failedValidationSetState,
                     settingsFileLocation = settingsFileLocation,
-                    calledSetting = calledSettingRef,
+                    calledSettingRef = calledSettingRef,
                     textMatcher = textMatcher,
                     settingsTab = settingsTab,
                     searchData = searchData,
-                    theGroupBeforeLastCalledGroup = theGroupBeforeLastCalledGroupState,
-                  )
+                    theGroupBeforeLastCalledGroupState = theGroupBeforeLastCalledGroupState,
+                  )(this)
                 }
               }
             },
