@@ -145,10 +145,10 @@ enum class ColorScheme { Light, Dark, System }
 /** The settings keys the host's other plugins contribute. */
 fun ContributionScope.registerHostSettingsKeys() {
   val everywhere = setOf(SettingsLocation.LOCAL, SettingsLocation.PROJECT, SettingsLocation.HOST)
-  val softWraps = SettingKey("editor.softWraps", false, everywhere, SettingsGroups.EDITOR, priority = 5)
+  val softWraps = SettingKey("editor.softWraps", false, everywhere, SettingsGroups.EDITOR, priority = 10)
   listOf(
     SettingKey("colorScheme", ColorScheme.System, setOf(SettingsLocation.LOCAL), SettingsGroups.GENERAL, aliases = listOf("theme")),
-    SettingKey("editor.fontSize", 13, everywhere, SettingsGroups.EDITOR, aliases = listOf("text size"), priority = 10),
+    SettingKey("editor.fontSize", 13, everywhere, SettingsGroups.EDITOR, aliases = listOf("text size"), priority = 5),
     softWraps,
     SettingKey("editor.softWrapColumn", 120, everywhere, SettingsGroups.EDITOR_FORMATTING,
                dependency = SettingsDependency(softWraps, { it }, SettingsDependencyAlignment.FROM_CHECKBOX_TO_TEXT_INPUT)),
