@@ -106,6 +106,7 @@ class Window {
       "check" -> return ConfigSchema.check(fileAddress(words[1])).ifEmpty { listOf("no problems") }
       else -> error("unknown command ${words[0]}")
     }
+    composition?.dirty = true
     settle()
     return lines()
   }
