@@ -133,7 +133,7 @@ class Window {
       if (line.isBlank()) continue
       val output = try {
         command(line) ?: return
-      } catch (e: IllegalStateException) {
+      } catch (e: RuntimeException) {
         listOf("error: ${e.message}")
       }
       output.forEach(print)
