@@ -33,10 +33,10 @@ sealed class SettingsFileLocation {
   fun read(): JsonObject =
     if (Files.exists(file)) Json.parseToJsonElement(Files.readString(file)).jsonObject else JsonObject(emptyMap())
 
-  /** Writes one key of this location's file; null removes it. */
-  fun write(key: String, value: JsonElement?) {
+  /** Writes one key of this location's file. */
+  fun write(key: String, value: JsonElement) {
     val content = read().toMutableMap()
-    if (value == null) content.remove(key) else content[key] = value
+    content[key] = value
     Files.createDirectories(file.parent)
     Files.writeString(file, prettyJson.encodeToString(JsonElement.serializer(), JsonObject(content)) + "\n")
     Composition.invalidate()

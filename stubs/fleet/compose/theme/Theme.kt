@@ -15,7 +15,7 @@ import noria.StateCell
 import noria.set
 import noria.state
 
-enum class Edge { Top, Bottom, Start, End }
+enum class Edge { Top }
 
 object Theme {
   operator fun get(key: ThemeKey): Color = key.color

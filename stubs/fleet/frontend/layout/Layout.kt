@@ -3,6 +3,6 @@ package fleet.frontend.layout
 
 import fleet.frontend.actions.WindowEntity
 
-enum class ToolPosition { MainPanel, LeftPanel, RightPanel, BottomPanel }
+enum class ToolPosition { MainPanel }
 
 class ShowOpts(val windowEntity: WindowEntity)

@@ -7,7 +7,7 @@ import noria.CompositionLocal
 class TextSpec(val name: String)
 
 open class TextMatching {
-  enum class CaseSensitivity { None, All }
+  enum class CaseSensitivity { None, Sensitive }
 
   class Matcher(val pattern: String, sensitivity: CaseSensitivity) {
     private val regex = Regex(

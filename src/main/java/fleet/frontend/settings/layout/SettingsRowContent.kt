@@ -47,7 +47,7 @@ internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, Li
     noria.impl.Runtime.exitScope(context)
 
     noria.impl.Runtime.enterScope(context, 174)
-    // The capture array lists the same ten values as SettingsColumnContent, though in a different
+    // The capture array lists the same ten values as SettingsGroupsColumn, though in a different
     // order.
     context.Column(
       Modifier.focusBinding(focusBinding).padding(start = 4.dp, top = 14.dp),

@@ -36,7 +36,7 @@ internal fun NoriaContext.tableOfContent(
   }
   val groups = allGroupsSorted.filter { it != SettingsGroup.Hidden && byGroup.containsKey(it) }.map(::shown).distinct()
   val current = read(currentGroupsState).filter { it.second in groups }.minByOrNull { it.first }?.second
-  val failed = read(failedValidationSetState).map { it.second }
+  val failed = read(failedValidationSetState).map { shown(it.second) }
   val topLevel = groups.map { (it as? SettingsGroup.Subgroup)?.parentGroup ?: it }.distinct().sortedBy { SettingsGroups.all.indexOf(it) }
   topLevel.forEach { parent ->
     (listOf(parent) + groups.filter { it is SettingsGroup.Subgroup && it.parentGroup == parent }).forEach { group ->
