@@ -34,7 +34,7 @@ sealed class SettingProperty {
   ) : SettingProperty() {
     val priority: Int get() = order
 
-    fun shouldBeShown(location: Location, matcher: TextMatching.Matcher): Boolean =
-      isAvailable(location) && matcher.matches(presentableName)
+    /** Whether the search matches it; availability at the location is checked by the caller. */
+    fun shouldBeShown(location: Location, matcher: TextMatching.Matcher): Boolean = matcher.matches(presentableName)
   }
 }
