@@ -11,8 +11,8 @@ class ChangeSettingTest {
     val host = TestHost("--remote")
     host.click("Soft wraps")
     host.click("Dark")
-    assertContains(host.file("local/settings.json"), "\"editor.softWraps\": true")
-    assertContains(host.file("local/settings.json"), "\"colorScheme\": \"Dark\"")
+    assertContains(host.file(".fleet/settings.json"), "\"editor.softWraps\": true")
+    assertContains(host.file(".fleet/settings.json"), "\"colorScheme\": \"Dark\"")
     assertContains(host.line("Color scheme"), "Dark ▾")
 
     host.run("click 3")
@@ -21,7 +21,7 @@ class ChangeSettingTest {
     host.run("click 4")
     host.run("type ${host.input("Tab size")} 2")
     assertContains(host.file("host/settings.json"), "\"editor.tabSize\": 2")
-    assertFalse("fontSize" in host.file("local/settings.json"))
+    assertFalse("fontSize" in host.file(".fleet/settings.json"))
   }
 
   @Test
@@ -29,13 +29,13 @@ class ChangeSettingTest {
     val host = TestHost("--remote")
     host.run("type ${host.input("Font size")} big")
     assertContains(host.line("Editor"), "(failed)")
-    assertEquals("", host.file("local/settings.json"))
+    assertEquals("", host.file(".fleet/settings.json"))
     host.run("type ${host.input("Color scheme")} Purple")
     assertContains(host.line("General"), "(failed)")
 
     host.run("type ${host.input("Font size")} 15")
     assertFalse("(failed)" in host.line("Editor"))
-    assertContains(host.file("local/settings.json"), "\"editor.fontSize\": 15")
+    assertContains(host.file(".fleet/settings.json"), "\"editor.fontSize\": 15")
   }
 
   @Test
@@ -44,6 +44,6 @@ class ChangeSettingTest {
     assertContains(host.line("Soft wrap column"), "[120] (disabled)")
     host.click("Soft wraps")
     host.run("type ${host.input("Soft wrap column")} 100")
-    assertContains(host.file("local/settings.json"), "\"editor.softWrapColumn\": 100")
+    assertContains(host.file(".fleet/settings.json"), "\"editor.softWrapColumn\": 100")
   }
 }

@@ -18,7 +18,7 @@ class SettingsFilesTest {
   @Test
   fun `each settings file resolves to the keys of the locations it serves`() {
     val host = TestHost("--remote")
-    val local = host.home.resolve("local/settings.json")
+    val local = host.home.resolve(".fleet/settings.json")
     val remoteHost = host.home.resolve("host/settings.json")
     assertEquals(listOf("\"System\""), host.run("complete $local colorScheme"))
     assertEquals(listOf("unknown key colorScheme"), host.run("complete $remoteHost colorScheme"))

@@ -13,7 +13,7 @@ class TestHost(vararg flags: String, rootNames: List<String> = listOf("proj")) {
   var screen: List<String>
 
   init {
-    System.setProperty("fleet.settings.home", home.resolve("local").toString())
+    System.setProperty("fleet.settings.home", home.resolve(".fleet").toString())
     System.setProperty("fleet.options.path", home.resolve("host/options").toString())
     window = startHost(flags.toList() + roots.map { it.toString() })
     screen = window.lines()

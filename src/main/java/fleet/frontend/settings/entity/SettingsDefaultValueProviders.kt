@@ -3,6 +3,7 @@ package fleet.frontend.settings.entity
 import fleet.api.FileAddress
 import fleet.common.settings.LOCAL_HOST_ID
 import fleet.common.settings.SettingsLocation
+import fleet.common.settings.topLevelSettingsFileProtocolPath
 import fleet.frontend.settings.SettingsKeys
 import fleet.frontend.settings.schema.SettingKey
 import fleet.kernel.plugins.Kernel
@@ -15,7 +16,7 @@ internal const val DEFAULT_VALUE_PROVIDER = "settings.defaultValue"
 
 /** The locations a settings file serves: a root's .fleet/settings.json, or a host's top-level file. */
 fun settingsLocations(file: FileAddress): Set<SettingsLocation> = when {
-  file.path.endsWith(".fleet", "settings.json") -> setOf(SettingsLocation.PROJECT)
+  file.path != topLevelSettingsFileProtocolPath(file.hostId) -> setOf(SettingsLocation.PROJECT)
   file.hostId == LOCAL_HOST_ID -> setOf(SettingsLocation.LOCAL)
   else -> setOf(SettingsLocation.HOST)
 }
