@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Renders the given top-level group, then always appends the last entry of groupsToRender after
  * it.
+ * That entry keeps its own form (subgroup or top-level): GroupMeasurePolicy measures it, unplaced.
  */
 internal fun ColumnScope.GroupsColumnContent(groupsToRender: List<Pair<SettingsGroup, List<SettingProperty>>>,
                         location: Location,
