@@ -12,17 +12,11 @@ import fleet.compose.foundation.focusBinding
 import fleet.compose.theme.text.TextMatching
 import fleet.frontend.settings.SettingsGroup
 
-import noria.ClosureContext
-import noria.NoriaContext
 import noria.remember
 import noria.state
 
 internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, List<SettingProperty>>, private val calledGroupRef: noria.StateCell<kotlin.Pair<fleet.frontend.settings.SettingsGroup, kotlin.Boolean>?>, private val location: fleet.frontend.settings.Location, private val settingsFileLocation: SettingsFileLocation, private val calledSettingRef: noria.StateCell<kotlin.String?>, private val lastCalledGroupState: noria.StateCell<fleet.frontend.settings.SettingsGroup?>, private val currentGroupsState: noria.StateCell<kotlin.collections.Set<kotlin.Pair<kotlin.Int, fleet.frontend.settings.SettingsGroup>>>, private val failedValidationSetState: noria.StateCell<kotlinx.collections.immutable.PersistentSet<kotlin.Pair<kotlin.String, fleet.frontend.settings.SettingsGroup>>>, private val textMatcher: TextMatching.Matcher, private val scrollState: noria.StateCell<noria.ui.core.ScrollState>) : (androidx.compose.foundation.layout.RowScope) -> Unit {
-  override fun invoke(rowScope: androidx.compose.foundation.layout.RowScope) {
-    // The row scope doubles as the NoriaContext for state, remember and the scope calls; the cast
-    // throws if it is not one.
-    val context = rowScope as NoriaContext
-
+  override fun invoke(context: androidx.compose.foundation.layout.RowScope) {
     // Each enterScope is closed by exitScope on the same context before the next step starts, so
     // every state and remembered value stays in its own scope.
     noria.impl.Runtime.enterScope(context, 164)
@@ -40,7 +34,7 @@ internal class SettingsRowContent(private val byGroupKeys: Map<SettingsGroup, Li
           ), 
           noria.impl.Runtime.closure(
             arrayOf<kotlin.Any?>(selectedKeyState), 
-              fleet.frontend.settings.layout.FocusBindingKeyStateWriter(selectedKeyState) as Function2<ClosureContext,Any?,Unit>
+              FocusBindingKeyStateWriter(selectedKeyState)
             ),
       )
     }

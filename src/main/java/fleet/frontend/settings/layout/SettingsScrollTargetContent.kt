@@ -1,7 +1,6 @@
 package fleet.frontend.settings.layout
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -27,7 +26,7 @@ internal class SettingsScrollTargetContent(private val scrollContext: noria.Nori
       Modifier.pageScrollContextActions(scrollState, scrollTarget).padding(bottom = 12.dp),
         content = noria.impl.Runtime.closure(
           arrayOf<kotlin.Any?>(byGroupKeys, calledGroupRef, location, settingsFileLocation, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher, scrollState), 
-            fleet.frontend.settings.layout.SettingsRowContent(byGroupKeys, calledGroupRef, location, settingsFileLocation, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher, scrollState) as RowScope.() -> Unit
+            SettingsRowContent(byGroupKeys, calledGroupRef, location, settingsFileLocation, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher, scrollState)
           )
         )
     noria.impl.Runtime.exitScope(scrollContext)
