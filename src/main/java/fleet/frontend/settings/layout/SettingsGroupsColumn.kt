@@ -70,10 +70,10 @@ internal fun ColumnScope.SettingsGroupsColumn(
     else {
       groupsWithProperties
     }
-  val _calledGroup = read(calledGroupRef)
+  val calledGroup = read(calledGroupRef)
   // Highlighting applies only when the pair's flag marks the call as programmatic.
-  val calledGroupToHighlight = _calledGroup?.takeIf { (_, isProgrammaticCall: Boolean) -> isProgrammaticCall }?.let { (value, _) -> value }
-  val calledGroup = debouncedNonNullValue(calledGroupToHighlight, 2000L)
+  val calledGroupToHighlight = calledGroup?.takeIf { (_, isProgrammaticCall: Boolean) -> isProgrammaticCall }?.let { (value, _) -> value }
+  val debouncedCalledGroup = debouncedNonNullValue(calledGroupToHighlight, 2000L)
   val groupIndex = Ref.IntRef()
 
   // The "others" group, when it has properties, comes last, as the group the layout below ends with.
@@ -87,7 +87,7 @@ internal fun ColumnScope.SettingsGroupsColumn(
       }
       Layout(
         content = {
-          GroupsColumnContent(groupsToRender, location, settingsFileLocation, calledGroupRef, _calledGroup, calledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher,
+          GroupsColumnContent(groupsToRender, location, settingsFileLocation, calledGroupRef, calledGroup, debouncedCalledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, failedValidationSetState, textMatcher,
                         groupIndex = groupIndex,
                         settingsGroup = topLevel,
                         properties = properties,
@@ -97,7 +97,7 @@ internal fun ColumnScope.SettingsGroupsColumn(
       )
     }
     else {
-      renderGroup(groupIndex.element, topLevel, properties, subgroups, location, settingsFileLocation, calledGroupRef, _calledGroup?.first, calledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, false,
+      renderGroup(groupIndex.element, topLevel, properties, subgroups, location, settingsFileLocation, calledGroupRef, calledGroup?.first, debouncedCalledGroup, calledSettingRef, lastCalledGroupState, currentGroupsState, false,
                   failedValidationSetState, textMatcher)
       // The 10.dp gap is added only after groups without subgroups.
       if (subgroups.isEmpty()) {
