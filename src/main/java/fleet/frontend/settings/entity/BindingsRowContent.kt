@@ -7,7 +7,7 @@ import fleet.toolchain.frontend.impl.ToolchainSettingsDescriptorEntity
 import noria.NoriaContext
 
 /**
- * Lays out all bindings in one Row; BindingsRowChildren receives the same bindings list and plugin
+ * Lays out all bindings in one Row; OverriddenRow receives the same bindings list and plugin
  * scope.
  */
 internal class BindingsRowContent(
